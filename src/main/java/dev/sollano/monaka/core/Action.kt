@@ -1,0 +1,4 @@
+package dev.sollano.monaka.core
+
+/** Marker for an action that is dispatched to a [Store]. */
+interface Action
